@@ -15,6 +15,7 @@ import expo.modules.kotlin.views.ExpoView
 class UsbCameraView(context: Context, appContext: AppContext) : ExpoView(context, appContext) {
     private val textureView = AspectRatioTextureView(context)
     private var cameraClient: CameraClient? = null
+    private var unregisterPermissionReceiver: (() -> Unit)? = null
 
         init {
             addView(textureView, LinearLayout.LayoutParams(
@@ -87,6 +88,7 @@ class UsbCameraView(context: Context, appContext: AppContext) : ExpoView(context
         } else {
             activity.registerReceiver(permissionReceiver, filter)
         }
+        unregisterPermissionReceiver = { activity.unregisterReceiver(permissionReceiver) }
         
         // The client is built before either startPreview call, so openCamera never sees null here.
         cameraClient = CameraClient.newBuilder(activity)
@@ -150,6 +152,7 @@ class UsbCameraView(context: Context, appContext: AppContext) : ExpoView(context
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+            unregisterPermissionReceiver?.invoke()
             // After this, takePicture rejects with ERR_CAMERA_NOT_READY and isCameraConnected
             // returns false.
             cameraClient = null

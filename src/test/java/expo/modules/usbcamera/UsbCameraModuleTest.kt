@@ -51,6 +51,7 @@ class UsbCameraModuleTest {
     activity.getSystemService(UsbManager::class.java)!!.grantPermission(device)
     sendPermissionResult(activity, false)
     assertEquals(false, camera.call("isCameraConnected", view))
+    assertEquals("ERR_CAPTURE_FAILED", takePicture(view, "unused.jpg").code)
     sendPermissionResult(activity, true)
     assertEquals(true, camera.call("isCameraConnected", view))
   }
@@ -65,14 +66,6 @@ class UsbCameraModuleTest {
   }
 
   @Test
-  fun withoutPermittedDeviceCameraStaysClosedAndCaptureFails() {
-    connectUsbDevice(activity, "/dev/bus/usb/001/002", false)
-    val view = view()
-    assertEquals(false, camera.call("isCameraConnected", view))
-    assertEquals("ERR_CAPTURE_FAILED", takePicture(view, "unused.jpg").code)
-  }
-
-  @Test
   fun destroyedViewClosesTheCamera() {
     connectUsbDevice(activity, "/dev/bus/usb/001/002", true)
     val view = view()
@@ -80,5 +73,6 @@ class UsbCameraModuleTest {
     camera.destroyView(view)
     assertEquals(false, camera.call("isCameraConnected", view))
     assertEquals("ERR_CAMERA_NOT_READY", takePicture(view, "unused.jpg").code)
+    assertEquals(false, shadowOf(activity.application).hasReceiverForIntent(Intent("com.bradafen.USB_PERMISSION")))
   }
 }
