@@ -38,8 +38,7 @@ class UsbCameraView(context: Context, appContext: AppContext) : ExpoView(context
             android.util.Log.e("UsbCameraView", "Found ${devices.size} USB devices connected")
             for (device in devices) {
                 android.util.Log.e("UsbCameraView", "Checking device: ${device.deviceName}, class: ${device.deviceClass}, interfaces: ${device.interfaceCount}")
-                val hasPermission = usbManager.hasPermission(device)
-                if (!hasPermission) {
+                if (!usbManager.hasPermission(device)) {
                     val intent = android.content.Intent("com.bradafen.USB_PERMISSION")
                     // Naming the package keeps the broadcast within this app, and it lets the
                     // intent carry a mutable PendingIntent.
@@ -67,9 +66,8 @@ class UsbCameraView(context: Context, appContext: AppContext) : ExpoView(context
             override fun onReceive(context: Context, intent: android.content.Intent) {
                 if ("com.bradafen.USB_PERMISSION" == intent.action) {
                     synchronized(this) {
-                        // "permission" is the extra UsbManager adds for the grant result. A
-                        // missing extra counts as denied.
-                        val granted = intent.getBooleanExtra("permission", false)
+                        // A missing grant extra counts as denied.
+                        val granted = intent.getBooleanExtra(android.hardware.usb.UsbManager.EXTRA_PERMISSION_GRANTED, false)
                         if (granted) {
                             android.util.Log.e("UsbCameraView", "Permission granted from Broadcast!")
                             startPreview()

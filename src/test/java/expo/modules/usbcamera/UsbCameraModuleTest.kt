@@ -26,7 +26,7 @@ fun connectUsbDevice(activity: Activity, name: String, permitted: Boolean): UsbD
 }
 
 fun sendPermissionResult(activity: Activity, granted: Boolean) {
-  activity.sendBroadcast(Intent("com.bradafen.USB_PERMISSION").putExtra("permission", granted))
+  activity.sendBroadcast(Intent("com.bradafen.USB_PERMISSION").putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, granted))
   shadowOf(Looper.getMainLooper()).idle()
 }
 
